@@ -222,7 +222,7 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
             this.songindex = NOVO;
             this.imagem = (ImageView) findViewById(R.id.imgRosary);
             this.itemplay.setImageResource(R.drawable.ic_action_play);
-            this.imagem.setImageDrawable(getResources().getDrawable(R.drawable.terco0));
+            this.imagem.setBackgroundResource(R.drawable.terco0);
             this.itemstop.setVisibility(View.GONE);
             ((TextView) findViewById(R.id.textRosary)).setText("");
             return;

@@ -1,0 +1,28 @@
+package com.appbrain.a;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+/**
+ * Stand-in for the client of AppBrain's ad server. No such server is reachable here, so every
+ * request fails.
+ */
+public final class d {
+  private static d a_4;
+
+  private d() {
+  }
+
+  public static synchronized d a(Context context) {
+    if (a_4 == null) {
+      a_4 = new d();
+    }
+    return a_4;
+  }
+
+  // sends the request to the ad server
+  public com.appbrain.i.c.d a(com.appbrain.i.c.j request) throws IOException {
+    throw new IOException("No AppBrain ad server is reachable");
+  }
+}
