@@ -29,13 +29,14 @@ public class ReceptorBoot extends BroadcastReceiver {
         String horario = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("horario_alarme", context.getString(R.string.horario_padrao));
         String[] partes = horario.split(":");
+        long agora = System.currentTimeMillis();
         Calendar calendario = Calendar.getInstance();
-        calendario.setTimeInMillis(System.currentTimeMillis());
+        calendario.setTimeInMillis(agora);
         calendario.set(Calendar.HOUR_OF_DAY, Integer.parseInt(partes[0]));
         calendario.set(Calendar.MINUTE, Integer.parseInt(partes[1]));
         calendario.set(Calendar.SECOND, 0);
         calendario.set(Calendar.MILLISECOND, 0);
-        if (calendario.getTimeInMillis() <= System.currentTimeMillis()) {
+        if (calendario.getTimeInMillis() <= agora) {
             calendario.add(Calendar.DAY_OF_MONTH, 1);
         }
         AlarmManager alarme = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
