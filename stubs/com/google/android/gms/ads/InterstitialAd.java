@@ -8,7 +8,7 @@ import android.util.Log;
 /**
  * Stand-in for AdMob's interstitial. No ad server is reachable here: each load ends, once the
  * caller's current work on the main thread is done, in onAdFailedToLoad of the listener set by
- * then. A load asked for while one is pending starts no second one. Nothing is ever loaded, so
+ * then, and is logged. A load asked for while one is pending starts no second one. Nothing is ever loaded, so
  * show() only logs.
  */
 public final class InterstitialAd {
@@ -36,6 +36,7 @@ public final class InterstitialAd {
         handler.post(new Runnable() {
             public void run() {
                 loading = false;
+                Log.w("Ads", "Interstitial " + adUnitId + " failed to load: no ad server");
                 if (adListener != null) {
                     adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
                 }

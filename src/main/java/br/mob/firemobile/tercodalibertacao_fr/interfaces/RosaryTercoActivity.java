@@ -207,7 +207,7 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
 
     /**
      * Runs at the end of each clip: frees the player and advances. After the last entry, index 56,
-     * it resets to the start instead of calling soundRosary.
+     * it resets to the start with an idle player instead of calling soundRosary.
      */
     public void onCompletion(MediaPlayer mp) {
         this.status = NOVO;
@@ -223,6 +223,7 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
             this.imagem = (ImageView) findViewById(R.id.imgRosary);
             this.itemplay.setImageResource(R.drawable.ic_action_play);
             this.imagem.setBackgroundResource(R.drawable.terco0);
+            this.media = new MediaPlayer();
             this.itemstop.setVisibility(View.GONE);
             ((TextView) findViewById(R.id.textRosary)).setText("");
             return;
@@ -236,10 +237,11 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
             // pauses, PAUSADO resumes and PARADO resets.
             if (this.status == 0) {
                 this.itemstop.setVisibility(View.VISIBLE);
+                this.media.release();
                 this.media = MediaPlayer.create(getApplicationContext(), ((Integer) this.lista.get(this.songindex)).intValue());
                 Log.e("SOM", String.valueOf(this.songindex));
-                // Indices 0, 10, 20 and so on replace mInterstitialAd with a new instance whose
-                // listener shows the ad once it loads.
+                // Indices 0, 10, 20 and so on replace mInterstitialAd with a new instance, loaded
+                // here, whose listener shows the ad once it loads.
                 if (this.songindex % 10 == 0) {
                     this.mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
                     this.mInterstitialAd.setAdUnitId(getString(AD_UNIT_ID));
@@ -252,6 +254,7 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
                             RosaryTercoActivity.this.requestNewInterstitial();
                         }
                     });
+                    requestNewInterstitial();
                 }
                 this.media.start();
                 this.status = INICIADO;
@@ -313,7 +316,8 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
     }
 
     /**
-     * Stops playback before the activity goes away, and resets the index and buttons.
+     * Stops playback before the activity goes away, resets the index and buttons, and releases the
+     * player.
      */
     protected void onDestroy() {
         if (this.media.isPlaying()) {
@@ -323,6 +327,7 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
             this.itemstop.setVisibility(View.GONE);
             this.status = NOVO;
         }
+        this.media.release();
         super.onDestroy();
     }
 

@@ -51,12 +51,14 @@ public class SphashRosaryActivity extends AppCompatActivity {
             }
 
             // On a load failure, the main screen opens after secondsDelayed seconds (2 → 2000 ms);
-            // the timer thread hands off to the UI thread before starting it.
+            // the timer thread hands off to the UI thread before starting it, and the timer is
+            // cancelled so that its thread ends.
             public void onAdFailedToLoad(int errorCode) {
                 Log.d("App_Anuncios", "INTER SPLASH Falhou");
                 waitTimer = new Timer();
                 waitTimer.schedule(new TimerTask() {
                     public void run() {
+                        waitTimer.cancel();
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 startActivity();

@@ -63,7 +63,7 @@ public class MyNotificationService extends FirebaseMessagingService {
         } catch (Exception ex) {
             // Every failure while handling the message is logged and dropped, so no notification
             // appears for it.
-            Log.e(TAG, ex.getMessage());
+            Log.e(TAG, String.valueOf(ex.getMessage()));
         }
     }
 

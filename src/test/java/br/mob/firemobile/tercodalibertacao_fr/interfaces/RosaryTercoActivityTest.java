@@ -105,6 +105,8 @@ public class RosaryTercoActivityTest {
         playFor(54000);
         assertEquals("Hail Queen ", text());
         assertEquals(R.drawable.terco7, image());
+        // As on a device, the last player throws when it is used once released.
+        shadowOf(activity.media).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 
         playFor(1000);
         assertFalse(activity.media.isPlaying());
@@ -112,8 +114,31 @@ public class RosaryTercoActivityTest {
         assertEquals(R.drawable.terco0, image());
         assertEquals(R.drawable.ic_action_play, playIcon());
         assertEquals(View.GONE, activity.findViewById(R.id.btnstop).getVisibility());
+        click(R.id.btnshared);
         click(R.id.btnplay);
         assertEquals(CREIO, text());
+    }
+
+    private int interstitialRequests() {
+        int requests = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
+            if (item.msg.startsWith("Interstitial " + activity.getString(R.string.interstitial_ad_unit_id))) {
+                requests++;
+            }
+        }
+        return requests;
+    }
+
+    @Test
+    public void everyTenthClipAsksForAnInterstitial() {
+        assertEquals(1, interstitialRequests());
+        click(R.id.btnplay);
+        playFor(0);
+        assertEquals(2, interstitialRequests());
+        playFor(9500);
+        assertEquals(2, interstitialRequests());
+        playFor(1000);
+        assertEquals(3, interstitialRequests());
     }
 
     @Test
