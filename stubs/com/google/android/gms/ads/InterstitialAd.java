@@ -8,8 +8,8 @@ import android.util.Log;
 /**
  * Stand-in for AdMob's interstitial. No ad server is reachable here: each load ends, once the
  * caller's current work on the main thread is done, in onAdFailedToLoad of the listener set by
- * then, and is logged. A load asked for while one is pending starts no second one. Nothing is ever loaded, so
- * show() only logs.
+ * then, and is logged. A load asked for while one is pending starts no second one. Nothing is
+ * ever loaded, so show() only logs.
  */
 public final class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
