@@ -77,8 +77,7 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
      * nextInt receives a non-positive bound and throws.
      */
     public static int randInt(int min, int max) {
-        int randomNum = new Random().nextInt((max - min) + 1) + min;
-        return randomNum;
+        return new Random().nextInt((max - min) + 1) + min;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,9 +104,9 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
         // extra reads as -1 and is skipped.
         int ord = getIntent().getIntExtra("msg_ord", -1);
         if (ord == 0) {
-            settings = getSharedPreferences(PREFS_NAME, 0);
+            settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             String str = settings.getString("msg", getString(R.string.app_name));
-            settings = getSharedPreferences(PREFS_NAME, 0);
+            settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             setMessage(str);
         }
         try {
@@ -140,13 +139,13 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
                 if (media.isPlaying()) {
                     media.stop();
                     itemplay.setImageResource(R.drawable.ic_action_play);
-                    // Resetting songindex and status to NOVO makes the next play press create a
+                    // Resetting songindex to 0 and status to NOVO makes the next play press create a
                     // new player from the first clip.
                     songindex = 0;
                     status = NOVO;
-                    imagem = (ImageView) findViewById(R.id.imgRosary);
+                    imagem = findViewById(R.id.imgRosary);
                     ((TextView) findViewById(R.id.textRosary)).setText("");
-                    imagem.setBackgroundResource(((Integer) this.listImg.get(NOVO)).intValue());
+                    imagem.setBackgroundResource(this.listImg.get(0));
                 }
                 break;
             case R.id.btnshared:
@@ -167,26 +166,25 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
      * them: 1 opening + 5 × (1 + 10) + 1 closing = 57 entries.
      */
     private void carregaTerco() {
-        this.lista = new ArrayList();
-        this.listImg = new ArrayList();
-        this.lista2 = new ArrayList();
-        this.lista.add(Integer.valueOf(R.raw.creio));
+        this.lista = new ArrayList<>();
+        this.listImg = new ArrayList<>();
+        this.lista2 = new ArrayList<>();
+        this.lista.add(R.raw.creio);
         this.lista2.add("Prière d'ouverture\nJe crois");
-        this.listImg.add(Integer.valueOf(R.drawable.terco0));
-        // NOVO and INICIADO serve here only as the numbers 0 and 1, giving i from 0 to 4 and j
-        // from 0 to 9; the text shows them 1-based, e.g. "3 : 7".
-        for (int i = NOVO; i < 5; i += INICIADO) {
+        this.listImg.add(R.drawable.terco0);
+        // i runs from 0 to 4 and j from 0 to 9; the text shows them 1-based, e.g. "3 : 7".
+        for (int i = 0; i < 5; i++) {
             this.lista2.add("Si Jésus m'a libéré, je serai vraiment libre.");
-            this.lista.add(Integer.valueOf(R.raw.painosso));
+            this.lista.add(R.raw.painosso);
             this.listImg.add(this.img[i]);
-            for (int j = NOVO; j < 10; j += INICIADO) {
-                this.lista.add(Integer.valueOf(R.raw.avemaria));
+            for (int j = 0; j < 10; j++) {
+                this.lista.add(R.raw.avemaria);
                 this.listImg.add(this.img[i]);
-                this.lista2.add("Jésus a pitié de moi!\nJésus me guérit!\nJésus me sauve!\nJésus me libère! -  " + (i + INICIADO) + " : " + (j + INICIADO));
+                this.lista2.add("Jésus a pitié de moi!\nJésus me guérit!\nJésus me sauve!\nJésus me libère! -  " + (i + 1) + " : " + (j + 1));
             }
         }
-        this.lista.add(Integer.valueOf(R.raw.salverainha));
-        this.listImg.add(Integer.valueOf(R.drawable.terco7));
+        this.lista.add(R.raw.salverainha);
+        this.listImg.add(R.drawable.terco7);
         this.lista2.add("Hail Queen ");
     }
 
@@ -200,9 +198,9 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
      * Shows the text and image for entry i; i must be below 57, the size of lista2 and listImg.
      */
     private void PrintScree(int i) {
-        imagem = (ImageView) findViewById(R.id.imgRosary);
-        ((TextView) findViewById(R.id.textRosary)).setText(((String) this.lista2.get(i)).toString());
-        imagem.setBackgroundResource(((Integer) this.listImg.get(i)).intValue());
+        imagem = findViewById(R.id.imgRosary);
+        ((TextView) findViewById(R.id.textRosary)).setText(this.lista2.get(i));
+        imagem.setBackgroundResource(this.listImg.get(i));
     }
 
     /**
@@ -214,13 +212,13 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
         this.media.stop();
         // The player is released here, so soundRosary must create a new one before using it.
         this.media.release();
-        int i = this.songindex + INICIADO;
+        int i = this.songindex + 1;
         this.songindex = i;
         // 57 = number of prayers loaded by carregaTerco
         if (i == 57) {
             this.status = NOVO;
-            this.songindex = NOVO;
-            this.imagem = (ImageView) findViewById(R.id.imgRosary);
+            this.songindex = 0;
+            this.imagem = findViewById(R.id.imgRosary);
             this.itemplay.setImageResource(R.drawable.ic_action_play);
             this.imagem.setBackgroundResource(R.drawable.terco0);
             this.media = new MediaPlayer();
@@ -235,10 +233,10 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
         try {
             // A state machine on status: NOVO creates and starts the clip at songindex, INICIADO
             // pauses, PAUSADO resumes and PARADO resets.
-            if (this.status == 0) {
+            if (this.status == NOVO) {
                 this.itemstop.setVisibility(View.VISIBLE);
                 this.media.release();
-                this.media = MediaPlayer.create(getApplicationContext(), ((Integer) this.lista.get(this.songindex)).intValue());
+                this.media = MediaPlayer.create(getApplicationContext(), this.lista.get(this.songindex));
                 Log.e("SOM", String.valueOf(this.songindex));
                 // Indices 0, 10, 20 and so on replace mInterstitialAd with a new instance, loaded
                 // here, whose listener shows the ad once it loads.
@@ -272,9 +270,9 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
                 this.media.setOnCompletionListener(this);
                 this.itemplay.setImageResource(R.drawable.ic_action_pause);
                 this.status = INICIADO;
-            } else if (this.status == 3) {
+            } else if (this.status == PARADO) {
                 this.media.stop();
-                this.songindex = NOVO;
+                this.songindex = 0;
                 this.itemplay.setImageResource(R.drawable.ic_action_play);
                 this.itemstop.setVisibility(View.GONE);
                 this.status = NOVO;
@@ -284,7 +282,7 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
             if (this.media.isPlaying()) {
                 this.media.stop();
                 this.status = NOVO;
-                this.songindex = NOVO;
+                this.songindex = 0;
                 this.itemstop.setVisibility(View.GONE);
                 this.itemplay.setImageResource(R.drawable.ic_action_play);
             }
@@ -322,7 +320,7 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
     protected void onDestroy() {
         if (this.media.isPlaying()) {
             this.media.stop();
-            this.songindex = NOVO;
+            this.songindex = 0;
             this.itemplay.setImageResource(R.drawable.ic_action_play);
             this.itemstop.setVisibility(View.GONE);
             this.status = NOVO;
@@ -337,8 +335,8 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
     public void setShared(String msg) {
         String msgs = msg + "\n" + getString(R.string.app_name)+"\n#My_Cellular_and_Pra_Evangelize";
         Intent sendIntent = new Intent();
-        sendIntent.setAction("android.intent.action.SEND");
-        sendIntent.putExtra("android.intent.extra.TEXT", msgs);
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, msgs);
         sendIntent.setType("text/plain");
         startActivity(Intent.createChooser(sendIntent, "Compartilhar"));
     }

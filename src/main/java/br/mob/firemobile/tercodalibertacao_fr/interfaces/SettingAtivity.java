@@ -2,6 +2,7 @@ package br.mob.firemobile.tercodalibertacao_fr.interfaces;
 
 import android.content.ComponentName;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
@@ -31,14 +32,12 @@ public class SettingAtivity extends PreferenceActivity {
             if ("alarme".equals(chave)) {
                 boolean habilitado = preferencias.getBoolean(chave, false);
                 if (habilitado) {
-                    // The flags are PackageManager's component states: 1 is enabled, 2 disabled;
-                    // the third argument 1 is DONT_KILL_APP.
-                    flag = 1;
+                    flag = PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
                 } else {
-                    flag = 2;
+                    flag = PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
                 }
                 ComponentName componente = new ComponentName(SettingAtivity.this, ReceptorBoot.class);
-                getPackageManager().setComponentEnabledSetting(componente, flag, 1);
+                getPackageManager().setComponentEnabledSetting(componente, flag, PackageManager.DONT_KILL_APP);
                 if (habilitado) {
                     ReceptorBoot.configurarAlarme(SettingAtivity.this);
                 } else {

@@ -66,7 +66,7 @@ public class SphashRosaryActivity extends AppCompatActivity {
                             }
                         });
                     }
-                }, ((long) secondsDelayed) * 1000);
+                }, secondsDelayed * 1000);
             }
 
             public void onAdClosed() {

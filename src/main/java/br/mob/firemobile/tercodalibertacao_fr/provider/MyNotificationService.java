@@ -42,8 +42,7 @@ public class MyNotificationService extends FirebaseMessagingService {
         Random rand = new Random();
         // Used as the notification id, so two notifications rarely share an id and replace each
         // other, though a collision is possible.
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     @Override
@@ -85,7 +84,7 @@ public class MyNotificationService extends FirebaseMessagingService {
             it = new Intent(this, RosaryTercoActivity.class);
             // The message text is persisted under "msg" so the activity can read it later;
             // commit() writes synchronously before the notification is shown.
-            settings = getSharedPreferences(PREFS_NAME, 0);
+            settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
             editor = settings.edit();
             editor.putString("msg", message);
             editor.commit();
