@@ -57,8 +57,8 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
     ImageButton itemshared;
     ImageButton itemstop;
     private List<Integer> listImg;
-    private List<Integer> lista;
-    private ArrayList<String> lista2;
+    private List<Integer> listAudio;
+    private ArrayList<String> listText;
     private FirebaseAnalytics mFirebaseAnalytics;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     private SharedPreferences settings;
@@ -166,26 +166,26 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
      * them: 1 opening + 5 × (1 + 10) + 1 closing = 57 entries.
      */
     private void carregaTerco() {
-        this.lista = new ArrayList<>();
+        this.listAudio = new ArrayList<>();
         this.listImg = new ArrayList<>();
-        this.lista2 = new ArrayList<>();
-        this.lista.add(R.raw.creio);
-        this.lista2.add("Prière d'ouverture\nJe crois");
+        this.listText = new ArrayList<>();
+        this.listAudio.add(R.raw.creio);
+        this.listText.add("Prière d'ouverture\nJe crois");
         this.listImg.add(R.drawable.terco0);
         // i runs from 0 to 4 and j from 0 to 9; the text shows them 1-based, e.g. "3 : 7".
         for (int i = 0; i < 5; i++) {
-            this.lista2.add("Si Jésus m'a libéré, je serai vraiment libre.");
-            this.lista.add(R.raw.painosso);
+            this.listText.add("Si Jésus m'a libéré, je serai vraiment libre.");
+            this.listAudio.add(R.raw.painosso);
             this.listImg.add(this.img[i]);
             for (int j = 0; j < 10; j++) {
-                this.lista.add(R.raw.avemaria);
+                this.listAudio.add(R.raw.avemaria);
                 this.listImg.add(this.img[i]);
-                this.lista2.add("Jésus a pitié de moi!\nJésus me guérit!\nJésus me sauve!\nJésus me libère! -  " + (i + 1) + " : " + (j + 1));
+                this.listText.add("Jésus a pitié de moi!\nJésus me guérit!\nJésus me sauve!\nJésus me libère! -  " + (i + 1) + " : " + (j + 1));
             }
         }
-        this.lista.add(R.raw.salverainha);
+        this.listAudio.add(R.raw.salverainha);
         this.listImg.add(R.drawable.terco7);
-        this.lista2.add("Hail Queen ");
+        this.listText.add("Hail Queen ");
     }
 
     private void requestNewInterstitial() {
@@ -195,11 +195,11 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
     }
 
     /**
-     * Shows the text and image for entry i; i must be below 57, the size of lista2 and listImg.
+     * Shows the text and image for entry i; i must be below 57, the size of listText and listImg.
      */
     private void PrintScree(int i) {
         imagem = findViewById(R.id.imgRosary);
-        ((TextView) findViewById(R.id.textRosary)).setText(this.lista2.get(i));
+        ((TextView) findViewById(R.id.textRosary)).setText(this.listText.get(i));
         imagem.setBackgroundResource(this.listImg.get(i));
     }
 
@@ -236,7 +236,7 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
             if (this.status == NOVO) {
                 this.itemstop.setVisibility(View.VISIBLE);
                 this.media.release();
-                this.media = MediaPlayer.create(getApplicationContext(), this.lista.get(this.songindex));
+                this.media = MediaPlayer.create(getApplicationContext(), this.listAudio.get(this.songindex));
                 Log.e("SOM", String.valueOf(this.songindex));
                 // Indices 0, 10, 20 and so on replace mInterstitialAd with a new instance, loaded
                 // here, whose listener shows the ad once it loads.

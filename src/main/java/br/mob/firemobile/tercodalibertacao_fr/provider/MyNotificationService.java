@@ -25,7 +25,7 @@ import java.util.Random;
 public class MyNotificationService extends FirebaseMessagingService {
     private static final String TAG = "MyFirebaseMsgService";
     private static NotificationManager mNotificationManager;
-    private static final int SENDUPDATE = 0;
+    private static final int SHOWMSG = 0;
     private static final String urlPlay = "https://play.google.com/store/apps/details?id=br.mob.firemobile.tercodalibertacao_fr";
     private static String SENDMSG;
     public static final String PREFS_NAME = "Preferences";
@@ -88,8 +88,8 @@ public class MyNotificationService extends FirebaseMessagingService {
             editor = settings.edit();
             editor.putString("msg", message);
             editor.commit();
-            // Tells the activity to handle this launch as the SENDUPDATE case (0).
-            it.putExtra("msg_ord", SENDUPDATE);
+            // msg_ord 0 tells the activity to show the saved message in a dialog.
+            it.putExtra("msg_ord", SHOWMSG);
             SENDMSG = getResources().getString(R.string.message_new);
         }
         it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
