@@ -6,14 +6,14 @@ package com.appbrain.a;
  */
 public final class af {
   // colour schemes: background and text
-  static final int[][] a_4 = {
+  static final int[][] colors = {
       {0xFFFFFFFF, 0xFF212121},
       {0xFF212121, 0xFFFFFFFF},
       {0xFF1565C0, 0xFFFFFFFF},
   };
 
   // designs
-  static final String[] b = {"plain", "rounded", "outlined"};
+  static final String[] designs = {"plain", "rounded", "outlined"};
 
   private af() {
   }

@@ -5,10 +5,10 @@ package com.appbrain.a;
  */
 public final class az {
   // titles
-  static final String[] a_4 = {"Recommended apps", "More apps", "Try these apps"};
+  static final String[] titles = {"Recommended apps", "More apps", "Try these apps"};
 
   // buttons
-  static final String[] b = {"Install", "Get it", "Open"};
+  static final String[] buttons = {"Install", "Get it", "Open"};
 
   private az() {
   }

@@ -9,16 +9,16 @@ import java.io.IOException;
  * request fails.
  */
 public final class d {
-  private static d a_4;
+  private static d instance;
 
   private d() {
   }
 
   public static synchronized d a(Context context) {
-    if (a_4 == null) {
-      a_4 = new d();
+    if (instance == null) {
+      instance = new d();
     }
-    return a_4;
+    return instance;
   }
 
   // sends the request to the ad server

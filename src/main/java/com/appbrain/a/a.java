@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -24,17 +25,17 @@ public final class a {
    * Created lazily on the first registration; the lifecycle callbacks are registered once with
    * that first instance.
    */
-  private static a a_4;
+  private static a instance;
   /**
    * Weak keys let destroyed activities be collected even if their destroy event was missed.
    */
-  WeakHashMap<Activity, Set<a_2>> b =
-      new WeakHashMap<Activity, Set<a_2>>();
+  WeakHashMap<Activity, Set<LifecycleListener>> b =
+      new WeakHashMap<Activity, Set<LifecycleListener>>();
 
   /**
    * Listener for resume, pause and destroy events on activities.
    */
-  public interface a_2 {
+  public interface LifecycleListener {
     // called when the activity is resumed
     void a();
     // called when the activity is paused
@@ -47,7 +48,7 @@ public final class a {
    * Adds listener for the given context. The listener will be automatically removed when the
    * activity gets destroyed.
    */
-  public static a_2 a(Context context, a_2 listener)
+  public static LifecycleListener a(Context context, LifecycleListener listener)
   {
     Application application = a(context);
     Activity activity = com.appbrain.c.y.a(context);
@@ -58,7 +59,7 @@ public final class a {
    * Adds listener for the given view. The listener will be automatically removed when the
    * activity gets destroyed.
    */
-  public static a_2 a(View view, a_2 listener) {
+  public static LifecycleListener a(View view, LifecycleListener listener) {
     Application application = a(view.getContext());
     // Walks up the parents until one has an activity context or the root is reached; the root
     // result may be a null activity, which only logs a warning.
@@ -75,9 +76,9 @@ public final class a {
   /**
    * Removes the given listener for all activities.
    */
-  public static void a(a_2 listener) {
-    if (a_4 != null) {
-      for (Set<a_2> listeners : a_4.b.values()) {
+  public static void a(LifecycleListener listener) {
+    if (instance != null) {
+      for (Set<LifecycleListener> listeners : instance.b.values()) {
         listeners.remove(listener);
       }
     }
@@ -97,14 +98,14 @@ public final class a {
     return result;
   }
 
-  private static a_2 a(Application application, final Activity activity,
-      final a_2 listener) {
-    if (a_4 == null) {
-      a_4 = new a();
-      final a tracker = a_4;
+  private static LifecycleListener a(Application application, final Activity activity,
+      final LifecycleListener listener) {
+    if (instance == null) {
+      instance = new a();
+      final a tracker = instance;
       // Lifecycle callbacks exist from API 14; below that nothing is registered and listeners
       // never receive events.
-      if (Build.VERSION.SDK_INT < 14) {
+      if (Build.VERSION.SDK_INT < VERSION_CODES.ICE_CREAM_SANDWICH) {
         Log.println(Log.WARN, "AppBrain", "Can't register lifecycle listener on Android "
             + Build.VERSION.RELEASE + ". Mediated ads may not work optimally.");
       } else if (application == null) {
@@ -126,21 +127,21 @@ public final class a {
 
           @Override
           public void onActivityResumed(Activity activity1) {
-            Set<a_2> listeners = tracker.b.get(activity1);
+            Set<LifecycleListener> listeners = tracker.b.get(activity1);
             // The set is copied so a listener can add or remove listeners while being notified.
-            List<a_2> listenersSafe = listeners == null ? Collections
-                .<a_2> emptyList() : new ArrayList<a_2>(listeners);
-            for (a_2 listener : listenersSafe) {
+            List<LifecycleListener> listenersSafe = listeners == null ? Collections
+                .<LifecycleListener> emptyList() : new ArrayList<LifecycleListener>(listeners);
+            for (LifecycleListener listener : listenersSafe) {
               listener.a();
             }
           }
 
           @Override
           public void onActivityPaused(Activity activity1) {
-            Set<a_2> listeners = tracker.b.get(activity1);
-            List<a_2> listenersSafe = listeners == null ? Collections
-                .<a_2> emptyList() : new ArrayList<a_2>(listeners);
-            for (a_2 listener : listenersSafe) {
+            Set<LifecycleListener> listeners = tracker.b.get(activity1);
+            List<LifecycleListener> listenersSafe = listeners == null ? Collections
+                .<LifecycleListener> emptyList() : new ArrayList<LifecycleListener>(listeners);
+            for (LifecycleListener listener : listenersSafe) {
               listener.b();
             }
           }
@@ -149,9 +150,9 @@ public final class a {
           public void onActivityDestroyed(Activity activity) {
             // Removing first means destroy is delivered once and the activity's listeners are
             // dropped with it.
-            Set<a_2> listeners = tracker.b.remove(activity);
+            Set<LifecycleListener> listeners = tracker.b.remove(activity);
             if (listeners != null) {
-              for (a_2 listener : listeners) {
+              for (LifecycleListener listener : listeners) {
                 listener.c();
               }
             }
@@ -163,15 +164,15 @@ public final class a {
         });
       }
     }
-    a tracker = a_4;
-    if (Build.VERSION.SDK_INT >= 14) {
+    a tracker = instance;
+    if (Build.VERSION.SDK_INT >= VERSION_CODES.ICE_CREAM_SANDWICH) {
       if (activity == null) {
         Log.println(Log.WARN, "AppBrain", "Activity not found from Context, couldn't register"
             + " lifecycle listener. Mediated ads may not work optimally.");
-      } else if (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed()) {
-        Set<a_2> listeners = tracker.b.get(activity);
+      } else if (Build.VERSION.SDK_INT < VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed()) {
+        Set<LifecycleListener> listeners = tracker.b.get(activity);
         if (listeners == null) {
-          listeners = new HashSet<a_2>();
+          listeners = new HashSet<LifecycleListener>();
           tracker.b.put(activity, listeners);
         }
         listeners.add(listener);

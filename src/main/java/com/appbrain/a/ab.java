@@ -13,7 +13,7 @@ import com.appbrain.BannerListener;
 public final class ab {
   private final AppBrainBanner.BannerSize i;
   private final AppBrainBanner.BannerSize j;
-  private final BannerListener a_4;
+  private final BannerListener listener;
   private final int c;
   private final int d;
   private final int e;
@@ -28,7 +28,7 @@ public final class ab {
    * Copies every builder field once; later builder changes do not affect this object.
    */
   private ab(a builder) {
-    a_4 = builder.a;
+    listener = builder.a;
     b = builder.b;
     c = builder.c;
     d = builder.d;
@@ -44,10 +44,10 @@ public final class ab {
 
   // notifies the listener of a click
   public final void a() {
-    if (a_4 != null) {
+    if (listener != null) {
       // Listener errors are printed and swallowed so a faulty listener cannot break the banner.
       try {
-        a_4.onClick();
+        listener.onClick();
       } catch (Throwable t) {
         t.printStackTrace();
       }
@@ -56,9 +56,9 @@ public final class ab {
 
   // notifies the listener that the ad request finished
   public final void a(boolean success) {
-    if (a_4 != null) {
+    if (listener != null) {
       try {
-        a_4.onAdRequestDone(success);
+        listener.onAdRequestDone(success);
       } catch (Throwable t) {
         t.printStackTrace();
       }
@@ -159,9 +159,9 @@ public final class ab {
 
     // sets the title index, out of range values become 0
     public final void a(int title) {
-      // Indices outside az.a_4 fall back to 0 instead of failing; the setters below follow the
+      // Indices outside az.titles fall back to 0 instead of failing; the setters below follow the
       // same rule.
-      c = title >= 0 && title < az.a_4.length ? title : 0;
+      c = title >= 0 && title < az.titles.length ? title : 0;
     }
 
     public final void a(AttributeSet as, boolean isTest) {
@@ -174,8 +174,8 @@ public final class ab {
         if (colorsTmp == -1) {
           // An absent attribute (-1) picks a random index in normal mode and index 0 in test mode,
           // so test layouts are repeatable.
-          e = isTest ? 0 : com.appbrain.c.aa.a(af.a_4.length);
-        } else if (colorsTmp < 0 || colorsTmp >= af.a_4.length) {
+          e = isTest ? 0 : com.appbrain.c.aa.a(af.colors.length);
+        } else if (colorsTmp < 0 || colorsTmp >= af.colors.length) {
           e = 0;
         } else {
           e = colorsTmp;
@@ -183,8 +183,8 @@ public final class ab {
 
         int titleTmp = as.getAttributeIntValue(ns, "title", -1);
         if (titleTmp == -1) {
-          c = isTest ? 0 : com.appbrain.c.aa.a(az.a_4.length);
-        } else if (titleTmp < 0 || titleTmp >= az.a_4.length) {
+          c = isTest ? 0 : com.appbrain.c.aa.a(az.titles.length);
+        } else if (titleTmp < 0 || titleTmp >= az.titles.length) {
           c = 0;
         } else {
           c = titleTmp;
@@ -192,8 +192,8 @@ public final class ab {
 
         int buttonTmp = as.getAttributeIntValue(ns, "button", -1);
         if (buttonTmp == -1) {
-          d = isTest ? 0 : com.appbrain.c.aa.a(az.b.length);
-        } else if (buttonTmp < 0 || buttonTmp >= az.b.length) {
+          d = isTest ? 0 : com.appbrain.c.aa.a(az.buttons.length);
+        } else if (buttonTmp < 0 || buttonTmp >= az.buttons.length) {
           d = 0;
         } else {
           d = buttonTmp;
@@ -201,8 +201,8 @@ public final class ab {
 
         int designTmp = as.getAttributeIntValue(ns, "design", -1);
         if (designTmp == -1) {
-          f = isTest ? 0 : com.appbrain.c.aa.a(af.b.length);
-        } else if (designTmp < 0 || designTmp >= af.b.length) {
+          f = isTest ? 0 : com.appbrain.c.aa.a(af.designs.length);
+        } else if (designTmp < 0 || designTmp >= af.designs.length) {
           f = 0;
         } else {
           f = designTmp;
@@ -255,17 +255,17 @@ public final class ab {
 
     // sets the button index, out of range values become 0
     public final void b(int button) {
-      this.d = button >= 0 && button < az.b.length ? button : 0;
+      this.d = button >= 0 && button < az.buttons.length ? button : 0;
     }
 
     // sets the colors index, out of range values become 0
     public final void c(int colors) {
-      this.e = colors >= 0 && colors < af.a_4.length ? colors : 0;
+      this.e = colors >= 0 && colors < af.colors.length ? colors : 0;
     }
 
     // sets the design index, out of range values become 0
     public final void d(int design) {
-      this.f = design >= 0 && design < af.b.length ? design : 0;
+      this.f = design >= 0 && design < af.designs.length ? design : 0;
     }
 
     // sets the app design, out of range values become 0

@@ -16,11 +16,11 @@ import java.util.Map;
  */
 @UiThread
 public class ae {
-  private static final String a_4 = ae.class.getSimpleName();
-  private static ae b_3;
+  private static final String TAG = ae.class.getSimpleName();
+  private static ae instance;
 
-  private final Map<a, b> c_3 = new HashMap<a, b>();
-  private final Map<a, List<com.appbrain.c.n>> d_2 =
+  private final Map<a, b> adCache = new HashMap<a, b>();
+  private final Map<a, List<com.appbrain.c.n>> pendingCallbacks =
       new HashMap<a, List<com.appbrain.c.n>>();
   private String e;
 
@@ -29,10 +29,10 @@ public class ae {
    */
   public static ae a() {
     // Not synchronized; relies on being called only from the UI thread.
-    if (b_3 == null) {
-      b_3 = new ae();
+    if (instance == null) {
+      instance = new ae();
     }
-    return b_3;
+    return instance;
   }
 
   @WorkerThread
@@ -100,17 +100,17 @@ public class ae {
   public final void a(final Context context, final com.appbrain.i.c.l adType, final Integer slot,
       final String placement, com.appbrain.c.n callback) {
     final a key = new a(adType, slot, placement);
-    b cache = c_3.get(key);
+    b cache = adCache.get(key);
     // A cached entry is used until its expiry time; after that, or with no entry, a new load is
     // needed.
     if (cache == null || cache.b <= SystemClock.elapsedRealtime()) {
       // Callers arriving while a load is pending just queue their callback, so only one request
       // per key runs at a time.
-      boolean requestOngoing = d_2.containsKey(key);
-      List<com.appbrain.c.n> callbacks = d_2.get(key);
+      boolean requestOngoing = pendingCallbacks.containsKey(key);
+      List<com.appbrain.c.n> callbacks = pendingCallbacks.get(key);
       if (callbacks == null) {
         callbacks = new ArrayList<com.appbrain.c.n>();
-        d_2.put(key, callbacks);
+        pendingCallbacks.put(key, callbacks);
       }
       if (callback != null) {
         callbacks.add(callback);
@@ -127,11 +127,11 @@ public class ae {
             com.appbrain.i.c.d ad = (com.appbrain.i.c.d) result;
             // Responses where g() is true are not cached, so the next call requests again.
             if (ad == null || !ad.g()) {
-              ae.this.c_3.put(key, new ae.b(ad));
+              ae.this.adCache.put(key, new ae.b(ad));
             }
             // All queued callbacks get the same result, and the key is cleared so a later call may
             // start a new load.
-            List<com.appbrain.c.n> callbacks = ae.this.d_2.remove(key);
+            List<com.appbrain.c.n> callbacks = ae.this.pendingCallbacks.remove(key);
             for (com.appbrain.c.n callback : callbacks) {
               callback.a(ad);
             }

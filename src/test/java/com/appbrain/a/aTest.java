@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class aTest {
 
-  private static final class Events implements a.a_2 {
+  private static final class Events implements a.LifecycleListener {
     String seen = "";
 
     public void a() {

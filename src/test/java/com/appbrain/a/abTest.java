@@ -32,16 +32,16 @@ public class abTest {
   @Test
   public void settersClampOutOfRangeIndicesToZero() {
     ab.a builder = new ab.a();
-    builder.a(az.a_4.length - 1);
+    builder.a(az.titles.length - 1);
     builder.b(-1);
-    builder.c(af.a_4.length);
-    builder.d(af.b.length - 1);
+    builder.c(af.colors.length);
+    builder.d(af.designs.length - 1);
     builder.e(4);
     ab config = builder.a();
-    assertEquals(az.a_4.length - 1, config.d());
+    assertEquals(az.titles.length - 1, config.d());
     assertEquals(0, config.e());
     assertEquals(0, config.f());
-    assertEquals(af.b.length - 1, config.g());
+    assertEquals(af.designs.length - 1, config.g());
     assertEquals(0, config.h());
   }
 
