@@ -139,8 +139,8 @@ public class RosaryTercoActivity extends AppCompatActivity  implements MediaPlay
                 if (media.isPlaying()) {
                     media.stop();
                     itemplay.setImageResource(R.drawable.ic_action_play);
-                    // Resetting songindex to 0 and status to NOVO makes the next play press create a
-                    // new player from the first clip.
+                    // Resetting songindex to 0 and status to NOVO makes the next play press create
+                    // a new player from the first clip.
                     songindex = 0;
                     status = NOVO;
                     imagem = findViewById(R.id.imgRosary);
